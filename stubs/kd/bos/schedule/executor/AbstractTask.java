@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the ERP platform SDK (not the platform itself): a task the scheduler runs.
+ */
+package kd.bos.schedule.executor;
+
+import java.util.Map;
+
+import kd.bos.context.RequestContext;
+import kd.bos.exception.KDException;
+
+public abstract class AbstractTask {
+
+    public abstract void execute(RequestContext requestContext, Map<String, Object> map) throws KDException;
+}
