@@ -44,10 +44,6 @@ public class QFilter {
         return cp;
     }
 
-    public Object getValue() {
-        return value;
-    }
-
     public List<QFilter> getAndFilters() {
         return andFilters;
     }
