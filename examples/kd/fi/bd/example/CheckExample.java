@@ -57,17 +57,18 @@ public class CheckExample {
         load(args[0]);
         if (orderParam != null) {
             System.out.println("order by: " + VoucherOrderbyEnhancer.enhanceOrderby(orderParam));
-        } else if (flag == null) {
+            return;
+        }
+        if (flag == null) {
             new CheckTask().execute(RequestContext.get(), new HashMap<>());
             System.out.println("data check passed: " + new CheckTask().execute());
-            print(" select fchecknumber,fpassed,fdesc from t_stub_datacheckresult");
-            print(" select faccounttableid,forgid,forgname,faccountnumber,ftype,fdesc from t_bd_accountcheckrs");
+            print("t_stub_datacheckresult", "fchecknumber,fpassed,fdesc");
         } else {
             for (DynamicObject tableObj : BusinessDataServiceHelper.load("bd_accounttable", "id", null)) {
                 new CheckHandle(new ControlCheckCtx(null, tableObj.getLong("id"), flag)).handle();
             }
-            print(" select faccounttableid,forgid,forgname,faccountnumber,ftype,fdesc from t_bd_accountcheckrs");
         }
+        print("t_bd_accountcheckrs", "faccounttableid,forgid,forgname,faccountnumber,ftype,fdesc");
     }
 
     /**
@@ -96,12 +97,13 @@ public class CheckExample {
             words.contains("voucherfilter"), filters.toArray(new QFilter[0]));
     }
 
-    private static void print(String sql) {
-        System.out.println(sql.trim());
-        try (DataSet dataSet = DB.queryDataSet("CheckExample", DB_ROUTE, new SqlBuilder().append(sql))) {
+    private static void print(String table, String columns) {
+        System.out.println(table + ": " + columns);
+        SqlBuilder sql = new SqlBuilder().append("select " + columns + " from " + table);
+        try (DataSet dataSet = DB.queryDataSet("CheckExample", DB_ROUTE, sql)) {
             for (Row row : dataSet) {
                 List<String> values = new ArrayList<>();
-                for (String column : sql.substring(sql.indexOf("select") + 7, sql.indexOf(" from")).split(",")) {
+                for (String column : columns.split(",")) {
                     values.add(row.getString(column));
                 }
                 System.out.println("  " + String.join(" | ", values));
