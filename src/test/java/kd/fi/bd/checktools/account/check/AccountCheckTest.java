@@ -43,6 +43,16 @@ class AccountCheckTest {
     }
 
     @Test
+    void journalCheckSkipsOtherTablesAndOlderVersions() {
+        CheckTestData.load("src/test/resources/checks.sql");
+        DB.execute(DBRoute.of("fi"), "insert into t_bd_account (fid, fmasterid, fnumber, fname, flongnumber, forgid,"
+            + " faccounttableid, fisjournal, fiscashequivalent, fbegindate, fenddate) values"
+            + " (30, 30, '2015', 'OtherTable', '2015', 100, 2, '1', '0', '2000-01-01', '2999-12-31'),"
+            + " (31, 26, '2013', 'Journal', '2013', 100, 1, '1', '0', '1990-01-01', '2000-01-01')", new Object[] {});
+        assertEquals("100:2013", check(AccountCheckType.CHECK_JOURNAL));
+    }
+
+    @Test
     void nextRunReplacesTheTablesEarlierRows() {
         CheckTestData.load("src/test/resources/checks.sql");
         assertEquals("100:2010 100:2011", check(AccountCheckType.VERSION_DATE));

@@ -1,8 +1,8 @@
 /*
  * Reports accounts that are marked for journal entry but not as cash equivalents. process queries
  * bd_accountview for isjournal '1' and iscashequivalent '0', looks up each row's org through the
- * shared context, and adds one failed TaskExecutionResult per row. The filter has no account table
- * condition, so rows from every table are returned, not only rows from the context's table.
+ * shared context, and adds one failed TaskExecutionResult per row. Only the current version of the
+ * context's account table is queried.
  */
 package kd.fi.bd.checktools.account.check.service;
 
@@ -14,6 +14,7 @@ import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.fi.bd.checktools.account.check.AbstractCheckSubscribeService;
 import kd.fi.bd.checktools.account.check.ControlCheckCtx;
+import kd.fi.bd.util.AccountVersionUtil;
 import kd.fi.bd.util.TaskExecutionResult;
 import kd.fi.bd.vo.AccountOrgPairVO;
 
@@ -32,6 +33,8 @@ public class JournalCheckSubscribeServiceImpl extends AbstractCheckSubscribeServ
         // iscashequivalent '1' is not returned.
         QFilter journalFilter = new QFilter("isjournal", "=", Character.valueOf('1'));
         journalFilter.and("iscashequivalent", "=", Character.valueOf('0'));
+        journalFilter.and("accounttable_id", "=", ctx.getAccountTableId());
+        journalFilter.and("enddate", "=", AccountVersionUtil.getEndDate());
         try (DataSet dataSet = QueryServiceHelper.queryDataSet("ChecPropHelper", "bd_accountview",
             "id,number,org", new QFilter[] {journalFilter}, null)) {
             for (Row row : dataSet) {
