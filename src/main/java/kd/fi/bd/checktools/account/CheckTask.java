@@ -54,7 +54,6 @@ public class CheckTask extends AbstractTask implements FIDataCheckTask {
             // The same tenant-level message is logged once per failed row, so N failed rows give N
             // identical error lines.
             for (Row row : dataSet) {
-                long forgid = row.getLong("forgid");
                 logger.error(
                     "###### AccountAssistVersionControlCheckerTask acct data is repeat, please check![tenantId:"
                         + tenantId + ",tenantName:" + tenantName + "]");
@@ -66,7 +65,6 @@ public class CheckTask extends AbstractTask implements FIDataCheckTask {
     @Override
     public boolean execute() {
         String tenantId = RequestContext.get().getTenantId();
-        boolean result = true;
         String tenantName = RequestContext.get().getTenantInfo().getName();
         DynamicObject[] tableObjs = BusinessDataServiceHelper.load("bd_accounttable", "id", null);
         for (DynamicObject tableObj : tableObjs) {
@@ -77,7 +75,7 @@ public class CheckTask extends AbstractTask implements FIDataCheckTask {
         SqlBuilder sb = new SqlBuilder();
         sb.append(" select forgid,forgname,faccountnumber,fresult,fdesc,ftype from t_bd_accountcheckrs where fresult='failed'");
         try (DataSet dataSet = DB.queryDataSet("AccountAssistVersionControlCheckerTask",
-            DBRoute.of("fi"), sb);) {
+            DBRoute.of("fi"), sb)) {
             // Only the presence of a failed row matters here: the first hasNext decides, and no
             // row contents are read.
             if (dataSet != null && dataSet.hasNext()) {
@@ -96,8 +94,8 @@ public class CheckTask extends AbstractTask implements FIDataCheckTask {
             }
         }
 
-        // Reached only when no failed row exists, so the method returns true.
-        return result;
+        // Reached only when no failed row exists.
+        return true;
     }
 
 

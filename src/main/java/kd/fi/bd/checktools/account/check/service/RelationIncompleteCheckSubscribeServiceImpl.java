@@ -95,7 +95,7 @@ public class RelationIncompleteCheckSubscribeServiceImpl extends AbstractCheckSu
 
         try (DataSet dataSet = QueryServiceHelper.queryDataSet(
             "RelationIncompleteCheckSubscribeServiceImpl", "bd_accountview", "number,longnumber",
-            orgFilter.toArray(), null);) {
+            orgFilter.toArray(), null)) {
             for (Row row : dataSet) {
                 numberSet.add(row.getString("number"));
 
