@@ -65,9 +65,9 @@ public class VoucherOrderbyEnhancer {
     public static boolean isForceNumberOrder() {
         // Parsed the same way as the enhance switch; when true, NUMBER_ORDER accepts every query
         // that does not use the voucher default filter.
-        boolean isEnhanceOrderEnable = Boolean.parseBoolean(AppHelper.getSystemProperty(KEY_ENABLE_NUMBER_ORDER, Boolean.FALSE.toString()));
-        LOGGER.info("voucher_order_force_number enable:" + isEnhanceOrderEnable);
-        return isEnhanceOrderEnable;
+        boolean isForceNumberOrder = Boolean.parseBoolean(AppHelper.getSystemProperty(KEY_ENABLE_NUMBER_ORDER, Boolean.FALSE.toString()));
+        LOGGER.info("voucher_order_force_number enable:" + isForceNumberOrder);
+        return isForceNumberOrder;
     }
 
     /**
@@ -99,11 +99,10 @@ public class VoucherOrderbyEnhancer {
             return OrderEnhancerEnum.DEFAULT;
         }
         // 遍历规则
-        OrderEnhancerEnum[] values = OrderEnhancerEnum.values();
         // values() returns constants in declaration order, so NUMBER_ORDER is tried before
         // BOOKEDDATE_ORDER, and BOOKEDDATE_ORDER before PERIOD_ORDER; DEFAULT is passed over
         // because its forceEnhance is false.
-        for (OrderEnhancerEnum enhancer : values) {
+        for (OrderEnhancerEnum enhancer : OrderEnhancerEnum.values()) {
             // 如果强制使用规则，且参数匹配了优化规则，直接将该规则作为排序规则
             if (enhancer.isForceEnhance() && enhancer.getMatcher().test(enhanceParam)) {
                 return enhancer;
