@@ -32,8 +32,7 @@ public enum AccountCheckType {
     }
 
     public static int allTypes() {
-        int result = 0;
-        return result;
+        return 0;
     }
 
     /**

@@ -31,8 +31,8 @@ public class JournalCheckSubscribeServiceImpl extends AbstractCheckSubscribeServ
     protected boolean process() {
         // Both flags are compared as characters, so an account with isjournal '1' and
         // iscashequivalent '1' is not returned.
-        QFilter journalFilter = new QFilter("isjournal", "=", Character.valueOf('1'));
-        journalFilter.and("iscashequivalent", "=", Character.valueOf('0'));
+        QFilter journalFilter = new QFilter("isjournal", "=", '1');
+        journalFilter.and("iscashequivalent", "=", '0');
         journalFilter.and("accounttable_id", "=", ctx.getAccountTableId());
         journalFilter.and("enddate", "=", AccountVersionUtil.getEndDate());
         try (DataSet dataSet = QueryServiceHelper.queryDataSet("ChecPropHelper", "bd_accountview",
